@@ -1,0 +1,5 @@
+package com.selbelor.utilities.advertisement;
+
+public interface IBannerChangeCallback {
+	public void BannerChangedNotification(boolean status);
+}
