@@ -105,31 +105,26 @@ public class MainMidlet extends MIDlet implements VservInterface,VservAdListener
 			BannerStarterImpl.mBannerAdsHandler.vservAdFailed(errorType);
 		}
 //Inner Active Interface Methods	
-		@Override
 		public void inneractiveOnReceiveAd() {
 			BannerStarterImpl.mAdsHandler.inneractiveOnReceiveAd();
 		}
 
 
-		@Override
 		public void inneractiveOnFailedToReceiveAd() {
 			BannerStarterImpl.mAdsHandler.
 			inneractiveOnFailedToReceiveAd();
 		}
 		
-		@Override
 		public void inneractiveOnClickAd() {
 			
 		}
 
 
-		@Override
 		public void inneractiveOnSkipAd() {
 			
 		}
 
 
-		@Override
 		public void inneractiveOnReceiveDefaultAd() {
 			BannerStarterImpl.mAdsHandler.inneractiveOnReceiveDefaultAd();	
 		}

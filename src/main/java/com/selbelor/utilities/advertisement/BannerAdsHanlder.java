@@ -575,6 +575,7 @@ public class BannerAdsHanlder {
             if ((mIsOnTop && mTopAdsRectangle.contains(aXcordi, aYCordi))
                     || (mIsBottom && mBottomAdsRectangle.contains(aXcordi, aYCordi))) {
 
+                adsclickstatus = true;
                 if (BannerStarterImpl.mFirstAdsProvider == 's') {
                     BannerStarterImpl.mServerAds.HandleClickEvent();
                 } else {
@@ -677,7 +678,7 @@ public class BannerAdsHanlder {
 
             if (aTopAds) {
                 if (mActiveBannerforAll != null) {
-                    mTopAdsRectangle = new Rectangle(xcordinate, 0, mActiveBannerforAll.getWidth(), mActiveBannerforAll.getHeight(), false);
+                    mTopAdsRectangle = new Rectangle(xcordinate, 0, xcordinate + mActiveBannerforAll.getWidth(), mActiveBannerforAll.getHeight(), false);
 
 
                     g.drawImage(mActiveBannerforAll, xcordinate, 0, 0);

@@ -1,0 +1,5 @@
+package com.selbelor.utilities.MMITMidlet;
+
+public interface IExitNotifierInterface {
+	public void Exit();
+}

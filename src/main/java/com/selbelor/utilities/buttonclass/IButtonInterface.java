@@ -1,0 +1,5 @@
+package com.selbelor.utilities.buttonclass;
+
+public interface IButtonInterface {
+	public void ButtonClickNotification(int aButtonId);
+}

@@ -1,0 +1,5 @@
+package com.selbelor.utilities.canvas;
+
+public interface ILoadingScreenCallback {
+	public void LoadingCanvasCallback(String aAnswer);
+}

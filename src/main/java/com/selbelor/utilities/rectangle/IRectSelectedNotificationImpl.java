@@ -1,0 +1,5 @@
+package com.selbelor.utilities.rectangle;
+
+public interface IRectSelectedNotificationImpl {
+	public void RectSelectedNotification(int aId);
+}

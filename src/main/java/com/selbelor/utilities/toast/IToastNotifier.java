@@ -1,0 +1,5 @@
+package com.selbelor.utilities.toast;
+
+public interface IToastNotifier {
+	public void ToastSelected();
+}
