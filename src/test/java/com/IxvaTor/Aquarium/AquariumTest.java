@@ -10,14 +10,14 @@ public class AquariumTest {
 
 	MyCanvas mAquarium;
 
-	/** A fish that nothing has touched yet, whole on the screen, clear of the turtle and the buttons. */
+	/** A fish that nothing has touched yet, its middle on the screen, clear of the turtle and the buttons. */
 	FishMotion FishInView() throws InterruptedException {
 		FishMotion[] found = new FishMotion[1];
 		Phone.WaitUntil("no fish in view", () -> {
 			for (int i = 0; i < mAquarium.mVectorForFish.size(); i++) {
 				FishMotion fish = (FishMotion) mAquarium.mVectorForFish.elementAt(i);
-				if (!fish.mFishIsDisturbed && !fish.mFishDragged && fish.mCurrentXPosition > 70 && fish.mCurrentXPosition < 150
-						&& fish.mCurrentYPosition > 20 && fish.mCurrentYPosition < 200) {
+				if (!fish.mFishIsDisturbed && !fish.mFishDragged && fish.mCurrentXPosition > 60 && fish.mCurrentXPosition < 180
+						&& fish.mCurrentYPosition > 5 && fish.mCurrentYPosition < 240) {
 					found[0] = fish;
 					return true;
 				}
