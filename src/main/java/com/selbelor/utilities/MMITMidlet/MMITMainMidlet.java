@@ -1,5 +1,6 @@
 package com.selbelor.utilities.MMITMidlet;
 
+import com.IxvaTor.Aquarium.MainMidlet;
 import com.selbelor.utilities.advertisement.BannerAdsHanlder;
 
 import java.io.IOException;
@@ -109,10 +110,6 @@ public class MMITMainMidlet {
 	}
 
 	public static void sleep(int aMilliseconds) {
-		try {
-			Thread.sleep(aMilliseconds);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		MainMidlet.sleepThread(aMilliseconds);
 	}
 }
