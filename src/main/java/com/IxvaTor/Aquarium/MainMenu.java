@@ -35,6 +35,7 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	
 	Thread mTransparentThread;
 	boolean mTransparentThreadStatus;
+	Thread mRippleThread;
 	static Image[] mRippleImages = new Image[5];
 	boolean mRippleStatus ;;
 	Image mRippleTempImage;
@@ -70,8 +71,8 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 		mButton = new ButtonClass[BUTTON_COUNT] ;
 		
 		mButtonXpos = (MainMidlet.mWidthOfScreen - 112)/2;
-		mButtonYpos = (MainMidlet.mHeightOfScreen  - (BUTTON_COUNT *50) -(mButtonGap*(BUTTON_COUNT-1))  )/2;
 		mButtonGap = 4;
+		mButtonYpos = (MainMidlet.mHeightOfScreen  - (BUTTON_COUNT *50) -(mButtonGap*(BUTTON_COUNT-1))  )/2;
 		
 		
 		
@@ -107,7 +108,12 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 		super.showNotify();
 		mButtonTobePressed = true ;		
 		BannerAdsHanlder.RegisterToast(((MainMidlet.mHeightOfScreen*50)/100) , this);
-		
+		if(!mTransparentThreadStatus)
+		{
+			mTransparentThread = new Thread(this);
+			mTransparentThreadStatus = true ;
+			mTransparentThread.start();
+		}
 	}
 	
 	protected void hideNotify() {
@@ -202,7 +208,7 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	
 	public  void run() 
 	{
-		while(mTransparentThreadStatus)
+		while(mTransparentThreadStatus && mTransparentThread == Thread.currentThread())
 		{
 			mTransparentXPos += 12;
 			mTransparentYPos += 15;
@@ -271,25 +277,29 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	private void startRippleThread(final int buttonID) 
 	{
 		temp = 0;
+		mRippleTempImage = mRippleImages[0];
 		mRippleStatus = true ;
 		mRippleXPos = mButtonXpos - 50;
 		mRippleYPos = mButtonYpos+ buttonID * (mButtonGap+50) - 100 ;
-		Thread th = new Thread( new Runnable() 
+		mRippleThread = new Thread( new Runnable() 
 		{
 			@Override
 			public void run() 
 			{
-				while(temp < mRippleImages.length)
+				while(temp < mRippleImages.length && mRippleThread == Thread.currentThread())
 				{
 					mRippleTempImage = mRippleImages[temp];
 					temp++;
 					MainMidlet.sleepThread(1000);
 				}
-				mRippleStatus = false ;
-				repaint();
+				if(mRippleThread == Thread.currentThread())
+				{
+					mRippleStatus = false ;
+					repaint();
+				}
 			}
 		});
-		th.start();			
+		mRippleThread.start();			
 	}
 	
 }

@@ -160,7 +160,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 	 * the thread animating the water transparent effect
 	 */
 	public void run() {
-		while(mBackGroundThreadStatus)
+		while(mBackGroundThreadStatus && mBackGroundThread==Thread.currentThread())
 		{
 			mTempBackGroundWXPos+=(MainMidlet.mWidthOfScreen*5/100);
 			mTempBackGroundWYPos+=(MainMidlet.mHeightOfScreen*4/100);
@@ -223,7 +223,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		mAddFishToAquariumThread=new Thread(new Runnable() {
 			public void run()
 			{
-				while(mAddFishToAquariumThreadStatus)
+				while(mAddFishToAquariumThreadStatus && mAddFishToAquariumThread==Thread.currentThread())
 				{
 					mVectorForFish.addElement(new FishMotion(RandomNumberGenerator.GetRandomNumber(1,2),RandomNumberGenerator.GetRandomNumber(0,(mFishImages.length-1)),RandomNumberGenerator.GetRandomNumber(-60,180))) ;
 					MainMidlet.sleepThread(2500);
@@ -242,8 +242,10 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		mChangePositionOfFishInAquariumThread=new Thread(new Runnable() {
 			public void run()
 			{
-				while(mChangeFishPositionInAquaThreadStatus)
+				while(mChangeFishPositionInAquaThreadStatus && mChangePositionOfFishInAquariumThread==Thread.currentThread())
 				{
+					synchronized(mVectorForFish)
+					{
 					for(int i=0;i<mVectorForFish.size();i++)
 					{
 						FishMotion fm=(FishMotion)mVectorForFish.elementAt(i);
@@ -338,6 +340,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 							}
 						}
 					}
+					}
 					if(!mTurtleIsPressed)
 					{
 						mTempTurtle=mTurtleImages[RandomNumberGenerator.GetRandomNumber(0,2)];
@@ -363,15 +366,16 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 	}
 	
 	boolean mBubbleRemovingThreadStatus;
+	Thread mBubbleRemovingThread;
 	/**
 	 * This function increases the count of the bubble animation so that it last for few seconds
 	 * */
 	private void startBubbleRemovingThread()
 	{
-		Thread th=new Thread(new Runnable() {
+		mBubbleRemovingThread=new Thread(new Runnable() {
 			public void run()
 			{
-				while(mBubbleRemovingThreadStatus)
+				while(mBubbleRemovingThreadStatus && mBubbleRemovingThread==Thread.currentThread())
 				{
 					for(int i=0;i<mVectorForBubbleImageCount.size();i++)
 					{
@@ -382,6 +386,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 							mVectorForBubbleImageCount.removeElementAt(i);
 							mVectorForBubbleXPosition.removeElementAt(i);
 							mVectorForBubbleYPosition.removeElementAt(i);
+							i--;
 						}
 						else
 						{
@@ -401,7 +406,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 				System.out.println("bubble thread dead");
 			}
 		});
-		th.start();
+		mBubbleRemovingThread.start();
 	}
 	
 	/**
@@ -413,7 +418,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		mRemoveFishFromAquariumThread=new Thread(new Runnable() {
 			public void run()
 			{
-				while(mRemovefishFromAquaThreadStatus)
+				while(mRemovefishFromAquaThreadStatus && mRemoveFishFromAquariumThread==Thread.currentThread())
 				{
 					for(int i=0;i<mVectorForFish.size();i++)
 					{
@@ -421,6 +426,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 						if(fm.mCurrentYPosition>(130*MainMidlet.mHeightOfScreen/100)||fm.mCurrentYPosition<-(MainMidlet.mHeightOfScreen*30/100)||fm.mCurrentXPosition<-(MainMidlet.mWidthOfScreen*34/100)||fm.mCurrentXPosition>(MainMidlet.mWidthOfScreen*125/100))
 						{
 							mVectorForFish.removeElementAt(i);
+							i--;
 						}
 					}
 				MainMidlet.sleepThread(3000);
@@ -442,6 +448,8 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		}
 		mCamera.IsButtonPointerPressed(x, y);
 		/*loops through all the fish to check whether pressed*/
+		synchronized(mVectorForFish)
+		{
 		for(int i=mVectorForFish.size()-1;i>=0;i--)
 		{
 			FishMotion fm=(FishMotion)mVectorForFish.elementAt(i);
@@ -453,6 +461,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 				mPointerPressed=true;
 				break;
 			}
+		}
 		}
 		/*check for turtle on pressed*/
 		if(x>mTurtleXPos&&x<(mTurtleXPos+mTurtleImages[0].getWidth())&&(y>mTurtleYPos&&y<(mTurtleYPos+mTurtleImages[0].getHeight())))
@@ -485,6 +494,8 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		
 		if(tempx<=5&&tempy<=5)
 		{
+			synchronized(mVectorForFish)
+			{
 			for(int i=0;i<mVectorForFish.size();i++)
 			{
 				FishMotion fm=(FishMotion)mVectorForFish.elementAt(i);
@@ -498,9 +509,12 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 					fm.mCheckForDrag=false;
 				}
 			}
+			}
 			
 		}
 		else
+		{
+		synchronized(mVectorForFish)
 		{
 		for(int i=0;i<mVectorForFish.size();i++)
 		{
@@ -521,6 +535,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 				}
 				mAudioManager.playSample("sound/touchsound.amr", false, 2);
 			}
+		}
 		}
 		}
 		
@@ -546,15 +561,19 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 		mRippleThread=new Thread(new Runnable() {
 			public void run()
 			{
+				mCurrentRippleImage=mRippleImages[0];
 				mRippleThreadStatus=true;
-				for(int i=0;i<5;i++)
+				for(int i=0;i<5&&mRippleThread==Thread.currentThread();i++)
 				{
 					mCurrentRippleImage=mRippleImages[i];
 					
 					MainMidlet.sleepThread(500);	
 					repaint();
 				}
+				if(mRippleThread==Thread.currentThread())
+				{
 				mRippleThreadStatus=false;
+				}
 			}
 		});
 		mRippleThread.start();

@@ -104,8 +104,11 @@ public class SplashScreenView extends GameCanvas implements
 	}
 
 	private void scheduleTimer() {
-		// a new one-shot timer is created every time
+		// a new one-shot timer is created every time, the one before is cancelled
 		try {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new CountDown(this), timeout);
 		} catch (Exception ex) {

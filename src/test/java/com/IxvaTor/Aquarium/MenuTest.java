@@ -10,7 +10,7 @@ public class MenuTest {
 
 	/* the centres of the menu's five buttons, 54 apart */
 	static final int X = 120;
-	static final int START = 60, MORE_APPS = 114, ABOUT = 168, HELP = 222, EXIT = 276;
+	static final int START = 52, MORE_APPS = 106, ABOUT = 160, HELP = 214, EXIT = 268;
 
 	@Test
 	public void eachButtonActs() throws Exception {
@@ -26,8 +26,10 @@ public class MenuTest {
 
 		Phone.Tap(X, ABOUT);
 		Phone.WaitFor(AboutCanvas.class);
+		Thread.sleep(1100); // past a round of the water
 		Phone.Tap(220, 300);
-		Phone.WaitFor(MainMenu.class);
+		MainMenu menu = Phone.WaitFor(MainMenu.class);
+		Phone.WaitUntil("the water stands still", () -> menu.mTransparentXPos != -20);
 
 		Phone.Tap(X, HELP);
 		Phone.WaitFor(AboutProductCanvas.class);

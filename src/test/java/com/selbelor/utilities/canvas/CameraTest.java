@@ -8,6 +8,7 @@ import com.IxvaTor.Aquarium.Phone;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
@@ -15,6 +16,12 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 
 public class CameraTest {
+
+	/** The live threads of the aquarium: its water, fish, bubbles and ripples. */
+	static long AquariumThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(MyCanvas.class.getName()) && frame.getMethodName().equals("run"))).count();
+	}
 
 	@Test
 	public void saveWritesTheScreenshotAsAnImageFile() throws Exception {
@@ -33,5 +40,7 @@ public class CameraTest {
 		assertEquals(320, image.getHeight());
 		Phone.Screen().commandAction(Alert.DISMISS_COMMAND, alert);
 		Phone.WaitFor(MyCanvas.class);
+		// those of before the Save screen end: one water, adding, moving, removing and bubble thread
+		Phone.WaitUntil("the aquarium runs twice", () -> AquariumThreads() == 5);
 	}
 }
