@@ -41,7 +41,7 @@ public class AdServer {
 	 */
 	public static HttpServer Start(int aPort, String aConfig) throws IOException {
 		final byte[] config = aConfig.getBytes("UTF-8");
-		final byte[] ads = (BANNER_PATH + "1.jpg<br/>" + BANNER_PATH + "1.html<br/>" + BANNER_PATH + "2.jpg<br/>" + BANNER_PATH + "2.html<br/>").getBytes("UTF-8");
+		final byte[] ads = (BANNER_PATH + "1.jpg<br/>" + BANNER_PATH + "1.html<br/>" + BANNER_PATH + "2.jpg<br/>" + BANNER_PATH + "2.html").getBytes("UTF-8");
 		BufferedImage image = new BufferedImage(240, 48, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < image.getHeight(); y++) {
 			for (int x = 0; x < image.getWidth(); x++) {

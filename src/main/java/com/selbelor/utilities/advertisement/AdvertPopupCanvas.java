@@ -105,6 +105,7 @@ public class AdvertPopupCanvas extends Canvas implements
 							.GetMiddleImage();
 					mBottomImage = BannerStarterImpl.mAdsHandler
 							.GetBottomImage();
+					repaint();
 				} // end of run
 			}); // end of thread
 
@@ -358,7 +359,7 @@ public class AdvertPopupCanvas extends Canvas implements
 			} else if (mSelectionCounter == BUTTON_ID_FIRST_RECT) {
 				BannerAdsHanlder.LaunchUpperAdvertisemnet();
 			} else if (mSelectionCounter == BUTTON_ID_SECOND_RECT) {
-				BannerStarterImpl.mAdsHandler.LaunchBottomAdvertisement();
+				BannerStarterImpl.mAdsHandler.LaunchMiddleAdvertisement();
 			}
 
 			else if (mSelectionCounter == BUTTON_ID_SKIP_RECT) {

@@ -52,7 +52,7 @@ public class BannerAdsHanlder {
     int mServerClientNo = 3;
     int mMMITBannerCounter = 0;
     int mToastIndex = 0;
-    private VservAd vservAd;
+    VservAd vservAd;
     private VservManager vservManager;
     public static boolean mServerStatus = false;
     static Toast mToast = null;
@@ -315,8 +315,9 @@ public class BannerAdsHanlder {
                 link = link.replace((char) 92, (char) 47);
                 url = new StringBuffer().append("http://www.promo-host.example/").append(link).toString();
                 ContentConnection connection = (ContentConnection) Connector.open(url);
-                DataInputStream iStrm = connection.openDataInputStream();
+                DataInputStream iStrm = null;
                 try {
+                    iStrm = connection.openDataInputStream();
                     byte[] imageData;
                     final int length = (int) connection.getLength();
                     if (length != -1) {
@@ -368,9 +369,10 @@ public class BannerAdsHanlder {
 
         try {
             ContentConnection connection = (ContentConnection) Connector.open(url);
-            DataInputStream iStrm = connection.openDataInputStream();
+            DataInputStream iStrm = null;
             ByteArrayOutputStream bStrm = null;
             try {
+                iStrm = connection.openDataInputStream();
                 byte[] imageData;
                 final int length = (int) connection.getLength();
                 if (length != -1) {
@@ -606,12 +608,14 @@ public class BannerAdsHanlder {
                 return;
             }
 
-            int xcordinate;
-            xcordinate = (MMITMainMidlet.GetScreenWidth() - mActiveBannerforAll.getWidth()) / 2;
+            int xcordinate = 0;
+            if (mActiveBannerforAll != null) {
+                xcordinate = (MMITMainMidlet.GetScreenWidth() - mActiveBannerforAll.getWidth()) / 2;
+            }
 
             if (aTopAds) {
                 if (mActiveBannerforAll != null) {
-                    mTopAdsRectangle = new Rectangle(0, 0, mActiveBannerforAll.getWidth(), mActiveBannerforAll.getHeight(), false);
+                    mTopAdsRectangle = new Rectangle(xcordinate, 0, xcordinate + mActiveBannerforAll.getWidth(), mActiveBannerforAll.getHeight(), false);
 
 
                     g.drawImage(mActiveBannerforAll, xcordinate, 0, 0);
@@ -1035,10 +1039,12 @@ public class BannerAdsHanlder {
             if (!mServerStatus) {
                 return;
             }
-            if (mBuzzAdsRunning) {
-                return;
+            synchronized (this) {
+                if (mBuzzAdsRunning) {
+                    return;
+                }
+                mBuzzAdsRunning = true;
             }
-            mBuzzAdsRunning = true;
 
 
             if (!this.mStopBannerDoubleFetch) {
@@ -1113,6 +1119,7 @@ public class BannerAdsHanlder {
 
             mBuzzAdsRunning = false;
         } catch(NullPointerException e) {
+            mBuzzAdsRunning = false;
         }
 
 

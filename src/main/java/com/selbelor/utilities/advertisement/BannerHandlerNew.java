@@ -219,9 +219,11 @@ public class BannerHandlerNew implements VservAdListener {
 
 				// initializing VservAd
 				vservAd = new VservAd(mMidlet);
+				BannerStarterImpl.mAdsHandler.vservAd = vservAd;
 
 				// Get Buzzcity providers
 				bannerAdClient = new BCAdsClientBanner(PID, 3, mMidlet);
+				BannerStarterImpl.mAdsHandler.bannerAdClient = bannerAdClient;
 				bannerAdClient1 = new BCAdsClientBanner(PID, 3, mMidlet);
 
 				// Banner count lookup thread; it is created but not started
@@ -538,9 +540,10 @@ public class BannerHandlerNew implements VservAdListener {
 				// Open connection to read image.
 				ContentConnection connection = (ContentConnection) Connector.open(url);
 
-				// Open DataInputStream stream for the content.
-				DataInputStream iStrm = connection.openDataInputStream();
+				DataInputStream iStrm = null;
 				try {
+					// Open DataInputStream stream for the content.
+					iStrm = connection.openDataInputStream();
 					int ch;
 					int length = (int) connection.getLength();
 					byte[] imageData;
@@ -623,6 +626,15 @@ public class BannerHandlerNew implements VservAdListener {
 		} finally {
 		
 			System.out.println("Finally Executed");
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		String str = buffer.toString();

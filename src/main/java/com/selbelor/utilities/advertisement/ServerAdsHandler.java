@@ -321,7 +321,7 @@ public class ServerAdsHandler {
 			mImageURL_Provider1 = aData.substring(0, arr[0]);
 			mClickURL_Provider1 = aData.substring(arr[0] + 5, arr[1]);
 			mImageURL_Provider2 = aData.substring(arr[1] + 5, arr[2]);
-			mClickURL_Provider2 = aData.substring(arr[2] + 5, arr[3]);
+			mClickURL_Provider2 = aData.substring(arr[2] + 5, counter > 3 ? arr[3] : aData.length());
 			System.out.println(mImageURL_Provider1);
 			System.out.println(mClickURL_Provider1);
 			System.out.println(mImageURL_Provider2);
@@ -339,8 +339,8 @@ public class ServerAdsHandler {
 			public void run() {
 				if (mImageURL_Provider1 != null) {
 					try {
-						mImageProvider2 = loadImage(mImageURL_Provider2);
 						mImageProvider1 = loadImage(mImageURL_Provider1);
+						mImageProvider2 = loadImage(mImageURL_Provider2);
 						if (mImageProvider1 != null && mImageProvider2 != null) {
 							System.out.println("Image Loaded");
 						}
@@ -361,10 +361,15 @@ public class ServerAdsHandler {
 		try {
 			mHttpConnection = (HttpConnection) Connector.open(url);
 			int length = (int) mHttpConnection.getLength();
-			byte[] data = new byte[length];
 			stream = new DataInputStream(mHttpConnection.openInputStream());
-			stream.readFully(data);
-			image = Image.createImage(data, 0, data.length);
+			if (length == -1) {
+				// no content length: the image is read to the end
+				image = Image.createImage(stream);
+			} else {
+				byte[] data = new byte[length];
+				stream.readFully(data);
+				image = Image.createImage(data, 0, data.length);
+			}
 		} catch (NegativeArraySizeException e) {
 		} catch (NullPointerException e) {
 		} finally {

@@ -42,7 +42,7 @@ public class LoadingScreen extends Canvas implements Runnable {
 			while ((ch = in.read()) != -1) {
 				buffer.append((char) ch);
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			System.out.println("Loading " + URL + " failed: " + e);
 			buffer = new StringBuffer("0");
 		} finally {

@@ -69,8 +69,11 @@ public class SaveImgToGallery extends Canvas implements CommandListener, Runnabl
 			try {
 				file.create();
 				OutputStream out = file.openOutputStream();
-				out.write(EncodeBmp(mImage));
-				out.close();
+				try {
+					out.write(EncodeBmp(mImage));
+				} finally {
+					out.close();
+				}
 			} finally {
 				file.close();
 			}

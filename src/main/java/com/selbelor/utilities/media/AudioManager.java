@@ -35,13 +35,21 @@ public class AudioManager implements PlayerListener {
 	}
 
 	public void playSample(String aFile, boolean aLoop, int aPlayerNumber) {
+		Player player = null;
 		try {
-			Player player = Manager.createPlayer(getClass().getResourceAsStream("/res/" + aFile), "audio/amr");
-			player.addPlayerListener(this);
+			player = Manager.createPlayer(getClass().getResourceAsStream("/res/" + aFile), "audio/amr");
+			// a looping sample never ends: only stopAll closes it
+			if (!aLoop) {
+				player.addPlayerListener(this);
+			}
 			player.setLoopCount(aLoop ? -1 : 1);
 			mPlayers.put(player, new Integer(aPlayerNumber));
 			player.start();
 		} catch (Exception e) {
+			if (player != null) {
+				mPlayers.remove(player);
+				player.close();
+			}
 			System.out.println("Can't play " + aFile + ": " + e);
 		}
 	}

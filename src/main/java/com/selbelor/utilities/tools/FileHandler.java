@@ -25,17 +25,24 @@ public class FileHandler {
 	}
 
 	public static void WriteData(String aName, String aValue) {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(aName, true);
+			store = RecordStore.openRecordStore(aName, true);
 			byte[] data = aValue.getBytes();
 			if (store.getNumRecords() > 0) {
 				store.setRecord(1, data, 0, data.length);
 			} else {
 				store.addRecord(data, 0, data.length);
 			}
-			store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			System.out.println("Can't write " + aName + ": " + e);
+		} finally {
+			try {
+				if (store != null) {
+					store.closeRecordStore();
+				}
+			} catch (RecordStoreException e) {
+			}
 		}
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import adserver.AdServer;
 import com.IxvaTor.Aquarium.Phone;
 import com.selbelor.utilities.MMITMidlet.MMITMainMidlet;
+import com.selbelor.utilities.canvas.LoadingScreen;
 
 import javax.microedition.lcdui.Image;
 
@@ -105,9 +106,34 @@ public class AdRulesTest {
 		assertEquals(p + "2.html", ads.mClickURL_Provider2);
 
 		ads = new ServerAdsHandler(null);
+		ads.ParseServerAdsData(p + "1.jpg<br/>" + p + "1.html<br/>" + p + "2.jpg<br/>" + p + "2.html");
+		assertEquals(p + "2.html", ads.mClickURL_Provider2);
+
+		ads = new ServerAdsHandler(null);
 		ads.ParseServerAdsData("0");
 		assertNull(ads.mClickURL_Provider1);
 		assertNull(ads.mImageURL_Provider2);
 		assertNull(ads.mClickURL_Provider2);
+	}
+
+	@Test
+	public void aTapOnTheTopBannerCountsAndGoesToItsProvider() throws Exception {
+		Phone.WaitUntil("no top banner", () -> BannerStarterImpl.mAdsHandler.mTopAdsRectangle != null);
+		assertTrue(new BannerStarterImpl().IsAdsClicked(120, 19, true, false));
+		BannerAdsHanlder.mActivAdsProvider = 'v';
+		BannerAdsHanlder.LaunchUpperAdvertisemnet();
+		BannerAdsHanlder.mActivAdsProvider = 'b';
+		BannerAdsHanlder.LaunchUpperAdvertisemnet();
+	}
+
+	@Test
+	public void aConfigThatCantBeFetchedIsZero() throws Exception {
+		String url = LoadingScreen.URL;
+		LoadingScreen.URL = null;
+		String[] config = new String[1];
+		new LoadingScreen(aConfig -> config[0] = aConfig);
+		Phone.WaitUntil("no config", () -> config[0] != null);
+		LoadingScreen.URL = url;
+		assertEquals("0", config[0]);
 	}
 }
