@@ -27,7 +27,7 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	ButtonClass mButton[];
 	
 	int mTransparentXPos = -20;
-	int mTransparentYPos = -20; ;
+	int mTransparentYPos = -20;
 	
 	int mButtonXpos ;
 	int mButtonYpos ;
@@ -37,9 +37,9 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	boolean mTransparentThreadStatus;
 	Thread mRippleThread;
 	static Image[] mRippleImages = new Image[5];
-	boolean mRippleStatus ;;
+	boolean mRippleStatus ;
 	Image mRippleTempImage;
-	int temp = 0;
+	int mRippleImageNo = 0;
 	int mRippleXPos ,mRippleYPos;
 	AudioManager mAudioManager = new AudioManager() ;
 	
@@ -276,7 +276,7 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 	
 	private void startRippleThread(final int buttonID) 
 	{
-		temp = 0;
+		mRippleImageNo = 0;
 		mRippleTempImage = mRippleImages[0];
 		mRippleStatus = true ;
 		mRippleXPos = mButtonXpos - 50;
@@ -286,10 +286,10 @@ public class MainMenu  extends GameCanvas implements IButtonInterface, Runnable
 			@Override
 			public void run() 
 			{
-				while(temp < mRippleImages.length && mRippleThread == Thread.currentThread())
+				while(mRippleImageNo < mRippleImages.length && mRippleThread == Thread.currentThread())
 				{
-					mRippleTempImage = mRippleImages[temp];
-					temp++;
+					mRippleTempImage = mRippleImages[mRippleImageNo];
+					mRippleImageNo++;
 					MainMidlet.sleepThread(1000);
 				}
 				if(mRippleThread == Thread.currentThread())

@@ -147,16 +147,16 @@ public class MainMidlet extends MIDlet implements VservInterface,VservAdListener
 		}
 		
 		
-		public void LaunchAdsProvider1(int aPosition, Canvas mCanvas)
+		public void LaunchAdsProvider1(int aPosition, Canvas aBackCanvas)
 		{
 
 			String position = null;
 
-			if (aPosition == 1) {
+			if (aPosition == BannerStarterImpl.ADS_LAUNCH_AT_START) {
 
 				position = "start";
-			} else if (aPosition == 2) {
-				BannerStarterImpl.vservDisplayable = mCanvas;
+			} else if (aPosition == BannerStarterImpl.ADS_LAUNCH_AT_MIDDLE) {
+				BannerStarterImpl.vservDisplayable = aBackCanvas;
 				position = "mid";
 
 			} else {
@@ -190,7 +190,7 @@ public class MainMidlet extends MIDlet implements VservInterface,VservAdListener
 					&& BannerStarterImpl.mIsApplicationFullVersion == false
 					&& BannerStarterImpl.mShowAdsAdsAtExit == 1) {
 
-				LaunchAdsProvider1(3, null);
+				LaunchAdsProvider1(BannerStarterImpl.ADS_LAUNCH_AT_END, null);
 			} else {
 				destroyApp(true);
 				notifyDestroyed();

@@ -15,6 +15,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 
 public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IAudioManagerCallback
 {
@@ -208,7 +209,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 					{
 					mFishImages[i][j]=MMITMainMidlet.loadImage("fish/"+i+"/"+j+".png");
 					mFishReverseImages[i][j]=MMITMainMidlet.loadImage("fish/"+i+"/"+j+".png");
-					mFishReverseImages[i][j]=Image.createImage(mFishReverseImages[i][j],0,0,mFishReverseImages[i][j].getWidth(),mFishReverseImages[i][j].getHeight(),1);
+					mFishReverseImages[i][j]=Image.createImage(mFishReverseImages[i][j],0,0,mFishReverseImages[i][j].getWidth(),mFishReverseImages[i][j].getHeight(),Sprite.TRANS_MIRROR_ROT180);
 					}
 				}
 			}
@@ -225,7 +226,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 			{
 				while(mAddFishToAquariumThreadStatus && mAddFishToAquariumThread==Thread.currentThread())
 				{
-					mVectorForFish.addElement(new FishMotion(RandomNumberGenerator.GetRandomNumber(1,2),RandomNumberGenerator.GetRandomNumber(0,(mFishImages.length-1)),RandomNumberGenerator.GetRandomNumber(-60,180))) ;
+					mVectorForFish.addElement(new FishMotion(RandomNumberGenerator.GetRandomNumber(FishMotion.UPWARD,FishMotion.DOWNWARD),RandomNumberGenerator.GetRandomNumber(0,(mFishImages.length-1)),RandomNumberGenerator.GetRandomNumber(-60,180))) ;
 					MainMidlet.sleepThread(2500);
 				}
 				System.out.println("add thread dead");
@@ -483,16 +484,16 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 	protected void pointerReleased(int x, int y) {
 		super.pointerReleased(x, y);
 		
-		int tempx;
-		int tempy;
+		int distanceX;
+		int distanceY;
 		if(mPointerPressed)
 		{
 		mPointerReleasedXCordi=x;
 		mPointerReleasedYCordi=y;
-		tempx=Math.abs(mPointerReleasedXCordi-mPointerPressedXCordi);
-		tempy=Math.abs(mPointerReleasedYCordi-mPointerPressedYCordi);
+		distanceX=Math.abs(mPointerReleasedXCordi-mPointerPressedXCordi);
+		distanceY=Math.abs(mPointerReleasedYCordi-mPointerPressedYCordi);
 		
-		if(tempx<=5&&tempy<=5)
+		if(distanceX<=5&&distanceY<=5)
 		{
 			synchronized(mVectorForFish)
 			{
@@ -503,7 +504,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 				{
 					fm.mFishIsDisturbed=true;
 					fm.mFishDisturbedCount++;
-					fm.mMovementDirection=RandomNumberGenerator.GetRandomNumber(1,2);
+					fm.mMovementDirection=RandomNumberGenerator.GetRandomNumber(FishMotion.UPWARD,FishMotion.DOWNWARD);
 					MainMidlet.startVibrate(1000);
 					mAudioManager.playSample("sound/touchsound.amr", false, 2);
 					fm.mCheckForDrag=false;
@@ -563,7 +564,7 @@ public class MyCanvas extends GameCanvas implements IButtonInterface,Runnable,IA
 			{
 				mCurrentRippleImage=mRippleImages[0];
 				mRippleThreadStatus=true;
-				for(int i=0;i<5&&mRippleThread==Thread.currentThread();i++)
+				for(int i=0;i<mRippleImages.length&&mRippleThread==Thread.currentThread();i++)
 				{
 					mCurrentRippleImage=mRippleImages[i];
 					

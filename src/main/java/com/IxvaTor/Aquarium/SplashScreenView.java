@@ -48,10 +48,7 @@ public class SplashScreenView extends GameCanvas implements
 		images = new Image[2];
 		images[0] = MMITMainMidlet.loadImage(SPLASH_1);
 		images[1] = MMITMainMidlet.loadImage(SPLASH_2);
-		images = images;
 		this.timeout = timeout;
-		this.next = next;
-		this.display = display;
 
 		setFullScreenMode(true);
 		
