@@ -59,7 +59,7 @@ public class BannerAdsHanlder {
     int mValueToReduce = 0;
     int mValueXPos = 0;
     public static Canvas mCurrentCanvas;
-    com.IxvaTor.Aquarium.MainMidlet mMidlet = null;
+    MainMidlet mMidlet = null;
     Vector Ad;
     public static String mInnerActiveAdsId = "YOUR_INNERACTIVE_APP_ID";
     public static Image mMMITBannerOrignal = null;
@@ -106,8 +106,6 @@ public class BannerAdsHanlder {
 
     public void StartAdvertisementStatus(boolean mStatus) {
         mAdsStopStatus = mStatus;
-        if (mAdsStopStatus) {
-        }
     }
 
     public static void SetShowAds(boolean aShowAds) {
@@ -131,7 +129,7 @@ public class BannerAdsHanlder {
      * Constructor
      * @param aMidlet The argument is Midlet class.
      */
-    public BannerAdsHanlder(com.IxvaTor.Aquarium.MainMidlet aMidlet) {
+    public BannerAdsHanlder(MainMidlet aMidlet) {
         try {
             mMidlet = aMidlet;
             if (MMITMainMidlet.GetScreenWidth() == 400
@@ -213,31 +211,26 @@ public class BannerAdsHanlder {
         try {
             int maximumtoast = 1;
             mIsShowAds = true;
-            int ChangeDuration = 30;
-            String defaultAdsProvider = "1";
-            boolean ShowAds = true;
 
-            if (String.valueOf(BannerStarterImpl.mFirstAdsProvider).compareTo("v") == 0) {
+            if (BannerStarterImpl.mFirstAdsProvider == 'v') {
                 mActivAdsProvider = 'v';
                 mServerStatus = true;
                 mIsInnerActive = false;
 
                 mServerClientNo = 1;
-            } else if (String.valueOf(BannerStarterImpl.mFirstAdsProvider).compareTo("i") == 0) {
+            } else if (BannerStarterImpl.mFirstAdsProvider == 'i') {
                 mActivAdsProvider = 'i';
                 mServerStatus = true;
                 mIsInnerActive = true;
 
                 mServerClientNo = 2;
-                mServerClientNo = 2;
 
-            } else if (String.valueOf(BannerStarterImpl.mFirstAdsProvider).compareTo("b") == 0) {
+            } else if (BannerStarterImpl.mFirstAdsProvider == 'b') {
                 mActivAdsProvider = 'b';
                 mServerStatus = true;
                 mIsInnerActive = true;
 
 
-                mServerClientNo = 2;
                 mServerClientNo = 2;
             }
 
@@ -245,7 +238,6 @@ public class BannerAdsHanlder {
                 mActivAdsProvider = '0';
                 mServerStatus = false;
                 System.out.println("Do not show advertisement");
-                ShowAds = false;
                 mServerClientNo = 3;
             }
 
@@ -255,7 +247,7 @@ public class BannerAdsHanlder {
                 mToastIndex = 0;
             }
 
-            mToastFileName = new StringBuffer().append("toast").append(mToastIndex).toString();
+            mToastFileName = "toast" + mToastIndex;
             mToastIndex++;
             if (mToastIndex > maximumtoast - 1) {
                 mToastIndex = 0;
@@ -313,7 +305,7 @@ public class BannerAdsHanlder {
 
             if (link != null) {
                 link = link.replace((char) 92, (char) 47);
-                url = new StringBuffer().append("http://www.promo-host.example/").append(link).toString();
+                url = "http://www.promo-host.example/" + link;
                 ContentConnection connection = (ContentConnection) Connector.open(url);
                 DataInputStream iStrm = null;
                 try {
@@ -358,9 +350,6 @@ public class BannerAdsHanlder {
             }
         } catch(NullPointerException e) {
         }
-        if (im == null) {
-            return null;
-        }
         return im;
     }
 
@@ -373,11 +362,11 @@ public class BannerAdsHanlder {
             ByteArrayOutputStream bStrm = null;
             try {
                 iStrm = connection.openDataInputStream();
-                byte[] imageData;
+                byte[] data;
                 final int length = (int) connection.getLength();
                 if (length != -1) {
-                    imageData = new byte[length];
-                    iStrm.readFully(imageData);
+                    data = new byte[length];
+                    iStrm.readFully(data);
 
                 } else {
                     bStrm = new ByteArrayOutputStream();
@@ -386,13 +375,12 @@ public class BannerAdsHanlder {
                         bStrm.write(ch);
                     }
 
-                    imageData = bStrm.toByteArray();
+                    data = bStrm.toByteArray();
                     bStrm.close();
 
                 }
 
-                final String decoded = new String(imageData, "UTF-8");
-                suburl = decoded;
+                suburl = new String(data, "UTF-8");
 
             } finally {
                 if (iStrm != null) {
@@ -426,7 +414,7 @@ public class BannerAdsHanlder {
         if (!BannerStarterImpl.IsFullFile()
                 && !BannerStarterImpl.mIsApplicationBlocked
                 && BannerStarterImpl.mShowAdsAdsAtMiddle != 0) {
-            mMidlet.LaunchAdsProvider1(2, aBackCanvas);
+            mMidlet.LaunchAdsProvider1(BannerStarterImpl.ADS_LAUNCH_AT_MIDDLE, aBackCanvas);
         } else {
             MMITMainMidlet.GetDisplay().setCurrent(aBackCanvas);
 
@@ -451,7 +439,7 @@ public class BannerAdsHanlder {
         if (!BannerStarterImpl.IsFullFile()
                 && !BannerStarterImpl.mIsApplicationBlocked
                 && BannerStarterImpl.mShowAdsAdsAtMiddle != 0) {
-            mMidlet.LaunchAdsProvider1(2, aBackCanvas);
+            mMidlet.LaunchAdsProvider1(BannerStarterImpl.ADS_LAUNCH_AT_MIDDLE, aBackCanvas);
         } else {
             LaunchPopularApp();
 
@@ -473,46 +461,46 @@ public class BannerAdsHanlder {
                 MMITMainMidlet.LaunchBrowser("http://www.promo-host.example/ovi.html");
                 break;
             case 1:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(323288).toString());
+                MMITMainMidlet.LaunchBrowser(content + 323288);
                 break;
             case 2:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(315064).toString());
+                MMITMainMidlet.LaunchBrowser(content + 315064);
                 break;
             case 3:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(336885).toString());
+                MMITMainMidlet.LaunchBrowser(content + 336885);
                 break;
             case 4:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(336419).toString());
+                MMITMainMidlet.LaunchBrowser(content + 336419);
                 break;
             case 5:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(333861).toString());
+                MMITMainMidlet.LaunchBrowser(content + 333861);
                 break;
             case 6:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(339588).toString());
+                MMITMainMidlet.LaunchBrowser(content + 339588);
                 break;
             case 7:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(338530).toString());
+                MMITMainMidlet.LaunchBrowser(content + 338530);
                 break;
             case 8:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(343019).toString());
+                MMITMainMidlet.LaunchBrowser(content + 343019);
                 break;
             case 9:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(334297).toString());
+                MMITMainMidlet.LaunchBrowser(content + 334297);
                 break;
             case 10:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(343924).toString());
+                MMITMainMidlet.LaunchBrowser(content + 343924);
                 break;
             case 11:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(343337).toString());
+                MMITMainMidlet.LaunchBrowser(content + 343337);
                 break;
             case 12:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(326897).toString());
+                MMITMainMidlet.LaunchBrowser(content + 326897);
                 break;
             case 13:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(322078).toString());
+                MMITMainMidlet.LaunchBrowser(content + 322078);
                 break;
             case 14:
-                MMITMainMidlet.LaunchBrowser(new StringBuffer().append(content).append(331400).toString());
+                MMITMainMidlet.LaunchBrowser(content + 331400);
                 break;
 
 
@@ -628,7 +616,6 @@ public class BannerAdsHanlder {
                     g.drawImage(mActiveBannerforAll, xcordinate, MMITMainMidlet.GetScreenHeight() - mActiveBannerforAll.getHeight(), 0);
                 }
             }
-            g.getColor();
             if (mServerClientNo == 1) {
                 g.setColor(0x1EF608);
             } else if (mServerClientNo == 2) {
@@ -709,7 +696,7 @@ public class BannerAdsHanlder {
         Date d = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        String time = new StringBuffer().append(c.get(Calendar.HOUR_OF_DAY)).append(":").append(c.get(Calendar.MINUTE)).append(":").append(c.get(Calendar.SECOND)).toString();
+        String time = c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND);
         System.out.println(time);
 
     }
@@ -783,7 +770,7 @@ public class BannerAdsHanlder {
             mCurrentSelectedBanner = mMMITBannerCounter;
             mMMITBannerOrignal = null;
             System.gc();
-            mMMITBannerOrignal = Image.createImage(new StringBuffer().append("/res/banners/banner").append(mMMITBannerCounter).append(".jpg").toString());
+            mMMITBannerOrignal = Image.createImage("/res/banners/banner" + mMMITBannerCounter + ".jpg");
             mActiveBannerforAll = mMMITBannerOrignal;
             mMMITBannerCounter++;
             System.out.println(mMMITBannerOrignal.getHeight());
@@ -814,7 +801,7 @@ public class BannerAdsHanlder {
 
             mMMITBannerOrignal = null;
             System.gc();
-            mMMITBannerOrignal = Image.createImage(new StringBuffer().append("/res/banners/banner").append(mMMITBannerCounter).append(".jpg").toString());
+            mMMITBannerOrignal = Image.createImage("/res/banners/banner" + mMMITBannerCounter + ".jpg");
             if (MMITMainMidlet.GetScreenHeight() == 320) {
                 mBottomImage = mMMITBannerOrignal;
             }
@@ -871,7 +858,7 @@ public class BannerAdsHanlder {
 
     public static Image GetUpperImage() {
         try {
-            if ((mActiveBannerforAll) == null || BannerStarterImpl.mIsApplicationBlocked) {
+            if (mActiveBannerforAll == null || BannerStarterImpl.mIsApplicationBlocked) {
 
 
 
@@ -959,8 +946,8 @@ public class BannerAdsHanlder {
     }
 
     public static void LaunchPopularApp() {
-        String url = new StringBuffer().append(mToastImgURL).append("?width=").append(MMITMainMidlet.GetScreenWidth()).
-                append("&height=").append(MMITMainMidlet.GetScreenHeight()).append("&touch=t&name=").append("topapps").append("&action=2").toString();
+        String url = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
+                + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=t&name=" + "topapps" + "&action=2";
         MMITMainMidlet.LaunchBrowser(url);
 
     }
@@ -1022,7 +1009,7 @@ public class BannerAdsHanlder {
             } else {
                 mShowingBottomAds = false;
                 mBottomImage = GetBanner();
-                System.out.println(new StringBuffer().append("Height").append(mBottomImage.getHeight()).toString());
+                System.out.println("Height" + mBottomImage.getHeight());
             }
             mBuzzAdsRunning = false;
         } catch(NullPointerException e) {
@@ -1169,21 +1156,21 @@ public class BannerAdsHanlder {
         String link;
         if (!BannerHandlerNew.IsTouchSupported()) {
 
-            link = new StringBuffer().append(mToastImgURL).append("?width=").append(MMITMainMidlet.GetScreenWidth()).
-                    append("&height=").append(MMITMainMidlet.GetScreenHeight()).append("&touch=nt&name=").append(mToastFileName).append("&action=0").toString();
+            link = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
+                    + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=nt&name=" + mToastFileName + "&action=0";
         } else {
-            link = new StringBuffer().append(mToastImgURL).append("?width=").append(MMITMainMidlet.GetScreenWidth()).
-                    append("&height=").append(MMITMainMidlet.GetScreenHeight()).append("&touch=t&name=").append(mToastFileName).append("&action=0").toString();
+            link = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
+                    + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=t&name=" + mToastFileName + "&action=0";
         }
 
         if (!BannerHandlerNew.IsTouchSupported()) {
-            mToastClickURL = new StringBuffer().append(mToastImgURL).append("?width=").append(MMITMainMidlet.GetScreenWidth()).
-                    append("&height=").append(MMITMainMidlet.GetScreenHeight()).append("&touch=nt&name=").append(mToastFileName).append("&action=1").toString();
+            mToastClickURL = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
+                    + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=nt&name=" + mToastFileName + "&action=1";
         } else {
-            mToastClickURL = new StringBuffer().append(mToastImgURL).append("?width=").append(MMITMainMidlet.GetScreenWidth()).
-                    append("&height=").append(MMITMainMidlet.GetScreenHeight()).append("&touch=t&name=").append(mToastFileName).append("&action=1").toString();
+            mToastClickURL = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
+                    + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=t&name=" + mToastFileName + "&action=1";
         }
-        System.out.println(new StringBuffer().append("robin").append(link).toString());
+        System.out.println("robin" + link);
         StartToastLoading(link);
 
         return mToastImage;
