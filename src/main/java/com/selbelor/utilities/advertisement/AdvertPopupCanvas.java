@@ -169,10 +169,6 @@ public class AdvertPopupCanvas extends Canvas implements
 			final int MARGIN = 4;
 
 			g.setColor(0x0e0d0d);
-			int height1 = mUpperImage.getHeight();
-			height1 = mBottomImage.getHeight();
-			height1 = mMiddleImage.getHeight();
-
 			int totalheight = mUpperImage.getHeight()
 					+ mBottomImage.getHeight() + mMiddleImage.getHeight()
 					+ (MARGIN * 3) + 40;
@@ -197,7 +193,6 @@ public class AdvertPopupCanvas extends Canvas implements
 					MMITMainMidlet.GetScreenWidth(), MMITMainMidlet
 							.GetScreenHeight(), this, BUTTON_ID_FIRST_RECT);
 
-			int startpos = xcordinate;
 			xcordinate = (MMITMainMidlet.GetScreenWidth() - mUpperImage
 					.getWidth()) / 2;
 

@@ -533,10 +533,9 @@ public class BannerHandlerNew implements VservAdListener {
 	private Image getImage(String url) throws IOException {
 		Image im = null;
 		try {
-			String link = url;
 			ByteArrayOutputStream bStrm = null;
 
-			if (link != null) {
+			if (url != null) {
 				// Open connection to read image.
 				ContentConnection connection = (ContentConnection) Connector.open(url);
 
@@ -591,7 +590,7 @@ public class BannerHandlerNew implements VservAdListener {
 
 		mImageMMITBanner = im;
 		refreshCanvas();
-		return (im == null) ? null : im;
+		return im;
 	}
 
 	void DrawMMITBanner(Graphics g) {
@@ -602,7 +601,6 @@ public class BannerHandlerNew implements VservAdListener {
 
 	public String GetTextFromServer(String aUrl) {
 		String result = null;
-		int maximumtoast = 1;
 		StreamConnection connection = null;
 		InputStream in = null;
 		StringBuffer buffer = new StringBuffer();

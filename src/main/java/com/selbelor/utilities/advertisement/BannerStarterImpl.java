@@ -241,7 +241,7 @@ public class BannerStarterImpl {
                                 MainMidlet.mMaintMidletS.startMainApp();
                                 mBannerAdsHandler.initializedBannerData();
                             } else {
-                                MainMidlet.mMaintMidletS.LaunchAdsProvider1(1, null);
+                                MainMidlet.mMaintMidletS.LaunchAdsProvider1(ADS_LAUNCH_AT_START, null);
                                 mBannerAdsHandler.initializedBannerData();
                             }
                         }

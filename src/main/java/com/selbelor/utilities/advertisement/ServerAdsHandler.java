@@ -176,10 +176,8 @@ public class ServerAdsHandler {
 					String imei = System.getProperty("com.nokia.mid.imei");// Nokia
 					String packagename = mMidlet.getAppProperty("MIDlet-Name");
 					packagename = packagename.replace(' ', '_');
-					String metadata = null;
 					String width = String.valueOf(mEmptyCanvas.GetScreenWidth());
 					String height = String.valueOf(mEmptyCanvas.GetScreenHeight());
-					String states = String.valueOf(BannerStarterImpl.mBlockStatus);
 					String time = Long.toString(System.currentTimeMillis());
 					url = "http://" + mBaseURL + "mcc=" + mcc + "&nc=" + nc + "&imei=" + imei + "&packagename=" + packagename + "&metadata=" + BannerStarterImpl.mMetaData + "&width=" + width + "&height=" + height + "&time=" + time + "&adsstatus=" + BannerStarterImpl.mBlockStatus + "&ua=" + mUserAgent + "&cid=" + BannerStarterImpl.mCellCode;
 					System.out.println(url);
@@ -198,7 +196,7 @@ public class ServerAdsHandler {
 		int mScreenHeight = 0;
 		int mScreenWidth = 0;
 
-		GetSizeCanvas(ServerAdsHandler aPriivateInner) {
+		GetSizeCanvas(ServerAdsHandler aHandler) {
 			setFullScreenMode(true);
 			mScreenHeight = getHeight();
 			mScreenWidth = getWidth();
@@ -222,7 +220,6 @@ public class ServerAdsHandler {
 
 	public void GetServerTextAds(String aUrl) {
 		System.out.println("Check Ads Provider");
-		int maximumtoast = 1;
 		StreamConnection connection = null;
 		InputStream in = null;
 		StringBuffer buffer = new StringBuffer();
@@ -235,7 +232,7 @@ public class ServerAdsHandler {
 					buffer.append((char) ch);
 				}
 			}
-		} catch (java.io.IOException error) {
+		} catch (IOException error) {
 			return;
 		} catch (SecurityException error) {
 			return;
