@@ -947,7 +947,7 @@ public class BannerAdsHanlder {
 
     public static void LaunchPopularApp() {
         String url = mToastImgURL + "?width=" + MMITMainMidlet.GetScreenWidth()
-                + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=t&name=" + "topapps" + "&action=2";
+                + "&height=" + MMITMainMidlet.GetScreenHeight() + "&touch=t&name=topapps&action=2";
         MMITMainMidlet.LaunchBrowser(url);
 
     }
